@@ -40,7 +40,7 @@ public final class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
-    // One player, always below the surface away from the spawn; his data is kept in level.dat.
+    // One player, below the surface away from the spawn; his data is kept in level.dat.
     public ServerPlayer login() {
         final ServerPlayer player = new ServerPlayer();
         m_129783_().players.add(player);
@@ -64,7 +64,8 @@ public final class MinecraftServer {
         final ResourceLocation guideBook = new ResourceLocation("patchouli", "guide_book");
         ForgeRegistries.ITEMS.put(guideBook, new Item(guideBook));
         final MinecraftServer server = new MinecraftServer(Path.of(args[0]));
-        final CommandSourceStack source = new CommandSourceStack(server, server.login(), args.length > 1 ? Integer.parseInt(args[1]) : 4);
+        final CommandSourceStack source = new CommandSourceStack(server, server.login(),
+                args.length > 1 ? Integer.parseInt(args[1]) : 4);
         final Scanner input = new Scanner(System.in);
         final long started = System.nanoTime();
         for (long ticks = 0L; ; ) {

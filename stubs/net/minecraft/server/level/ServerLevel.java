@@ -85,6 +85,7 @@ public final class ServerLevel {
     }
 
     public boolean m_46805_(final BlockPos position) {
-        return players.stream().anyMatch(player -> Math.abs(position.x() - player.x) < 160 && Math.abs(position.z() - player.z) < 160);
+        return players.stream()
+                .anyMatch(player -> Math.abs(position.x() - player.x) < 160 && Math.abs(position.z() - player.z) < 160);
     }
 }

@@ -32,7 +32,8 @@ public final class ServerPlayer extends Player {
     public void m_36176_(final ItemStack stack, final boolean trace) { System.out.println("Player dropped " + stack); }
     public void m_213846_(final Component message) { System.out.println("Player was told: " + message.text()); }
 
-    public void m_8999_(final ServerLevel target, final double x, final double y, final double z, final float yRot, final float xRot) {
+    public void m_8999_(final ServerLevel target, final double x, final double y, final double z, final float yRot,
+            final float xRot) {
         level = target;
         this.x = x;
         this.y = y;

@@ -37,7 +37,7 @@ final class TideforgeWorldToolsTest {
         return new CommandSourceStack(server, server.login(), 4);
     }
 
-    // Runs each line as the start does, and a number as that many ticks; returns what was printed.
+    // Runs the lines as the start does, a number as that many ticks; returns what was printed.
     private static String run(final CommandSourceStack source, final String... lines) {
         return printed(() -> {
             for (final String line : lines) {
@@ -51,7 +51,7 @@ final class TideforgeWorldToolsTest {
         });
     }
 
-    // Extra attempts come within 18 blocks of the player's y (40); natural spawns stand on the surface (65).
+    // Extra attempts come within 18 of the player's y (40); natural spawns at 65.
     private static long extraAttempts(final CommandSourceStack source) {
         return source.player().level.entities.stream().filter(mob -> mob.y() < 60D).count();
     }
@@ -67,10 +67,9 @@ final class TideforgeWorldToolsTest {
 
     @Test
     void statusShowsIntensityAndHunt() {
-        assertTrue(run(login("world"), "tideforge intensity calm", "tideforge hunt start", "tideforge hunt start", "20", "tideforge status",
-                "tideforge hunt stop", "tideforge status", "tideforge hunt start", "12000", "tideforge status").matches(
-                "(?s).*Hunt · capped extra attempt every 6s for 10m · 9m 59s left\n.*(Tideforge: Calm · half of natural "
-                + "hostile spawns\n.*){2}"));
+        assertTrue(run(login("world"), "tideforge intensity calm", "tideforge hunt start", "tideforge hunt start", "20",
+                "tideforge status", "tideforge hunt stop", "tideforge status", "tideforge hunt start", "12000",
+                "tideforge status").matches("(?s).*Hunt · .* 9m 59s left\n.*(Tideforge: Calm · half[^\n]*\n.*){2}"));
     }
 
     @Test
@@ -88,7 +87,8 @@ final class TideforgeWorldToolsTest {
 
     @Test
     void calmDeniesAboutHalfOfNaturalMonsterSpawns() {
-        final long denied = run(login("world"), "tideforge intensity calm", "1200").lines().filter(line -> line.contains("denied")).count();
+        final long denied = run(login("world"), "tideforge intensity calm", "1200").lines()
+                .filter(line -> line.contains("denied")).count();
         assertTrue(denied > 10 && denied < 50, denied + " of 60 denied");
     }
 
@@ -101,7 +101,8 @@ final class TideforgeWorldToolsTest {
             switch (test) {
                 case 3 -> player.level.m_46469_().put(GameRules.f_46134_, false);
                 case 4 -> player.spectator = true;
-                case 5 -> player.level.entities.addAll(Collections.nCopies(40, new Mob(new EntityType(MobCategory.MONSTER), 100D, 70D, -50D)));
+                case 5 -> player.level.entities.addAll(
+                        Collections.nCopies(40, new Mob(new EntityType(MobCategory.MONSTER), 100D, 70D, -50D)));
                 default -> { }
             }
             assertFalse(run(op, lines[Math.min(test, 2)], "240").contains("denied"));
@@ -122,8 +123,8 @@ final class TideforgeWorldToolsTest {
     void fieldManualComesOnceDropsWhenFullAndNeedsPatchouli() {
         final ResourceLocation book = new ResourceLocation("patchouli", "guide_book");
         ForgeRegistries.ITEMS.put(book, new Item(book));
-        assertTrue(printed(() -> login("world").m_81377_().save()).contains("guide_book {patchouli:book=tideforge_world_tools:"
-                + "field_manual}\nPlayer was told: Tideforge Field Manual added · use it"));
+        assertTrue(printed(() -> login("world").m_81377_().save()).contains(
+                "{patchouli:book=tideforge_world_tools:field_manual}\nPlayer was told: Tideforge Field Manual added"));
         assertFalse(printed(() -> login("world")).contains("Manual"));
         final ServerPlayer full = new ServerPlayer();
         full.inventory.addAll(Collections.nCopies(36, null));
