@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public final class MinecraftServer {
     static {
-        new TideforgeWorldTools(); // the @Mod class, constructed once per JVM as Forge does
+        new TideforgeWorldTools(); // the @Mod class, once per JVM, as Forge does
     }
 
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();

@@ -51,9 +51,10 @@ final class TideforgeWorldToolsTest {
         });
     }
 
-    // Extra attempts come within 18 of the player's y (40); natural spawns at 65.
+    // Extra attempts: 26+ blocks off, y within 18 of the player's 40; natural spawns: y 65.
     private static long extraAttempts(final CommandSourceStack source) {
-        return source.player().level.entities.stream().filter(mob -> mob.y() < 60D).count();
+        return source.player().level.entities.stream()
+                .filter(mob -> mob.y() < 60D && Math.hypot(mob.x() - 100.5D, mob.z() + 50.5D) > 25D).count();
     }
 
     @Test
@@ -106,7 +107,7 @@ final class TideforgeWorldToolsTest {
                 default -> { }
             }
             assertFalse(run(op, lines[Math.min(test, 2)], "240").contains("denied"));
-            assertEquals(test < 3 ? test : 0, extraAttempts(op), "case " + test);
+            assertEquals(test < 3 ? test : 0, extraAttempts(op));
         }
     }
 
